@@ -166,7 +166,6 @@ public final class CleaningBrush extends JavaPlugin implements Listener {
         private Material currentCleanBlock;
         private Material currentOriginalBlock;
         private int ticksPassed = 0;
-        private final int totalTicks = (int)CLEANING_DURATION;
         private int cooldownTicks = 0;
 
         public CleaningTask(Player player, Block initialBlock, Material cleanBlock) {
@@ -244,7 +243,7 @@ public final class CleaningBrush extends JavaPlugin implements Listener {
                 player.getWorld().playSound(currentBlock.getLocation(), Sound.ITEM_BRUSH_BRUSHING_GRAVEL, 0.5f, 1.0f);
             }
 
-            if (ticksPassed >= totalTicks) {
+            if (ticksPassed >= CLEANING_DURATION) {
                 applyBlockState(currentBlock, currentCleanBlock);
                 giveCleaningLoot(player);
                 currentBlock.getWorld().playSound(currentBlock.getLocation(), Sound.ITEM_BRUSH_BRUSHING_GRAVEL, 1.0f, 1.5f);
