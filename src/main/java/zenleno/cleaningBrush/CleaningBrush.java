@@ -211,7 +211,7 @@ public final class CleaningBrush extends JavaPlugin implements Listener {
             Block targetBlock = getTargetBlock(player);
 
             if (targetBlock == null) {
-                if (ticksPassed > 10 * 2) { // grace period of 20 ticks without a target
+                if (ticksPassed > 20) { // grace period of 20 ticks without a target
                     cancelCleaningTask(player.getUniqueId());
                 }
                 return;
